@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -379,7 +380,14 @@ void populateFields() {
 	}
 	
 	}
-	caldroidFragment.setBackgroundResourceForDates(A);
+	// A holds resource ids, or a note's colour code 1-5 from the dialog's toggles for dates other than today.
+	int[] codeColors = {R.color.blue, R.color.prd, R.color.old, R.color.brd, R.color.grerd};
+	HashMap<Date, Drawable> backgrounds = new HashMap<Date, Drawable>();
+	for (Object date : A.keySet()) {
+		int id = (Integer) A.get(date);
+		backgrounds.put((Date) date, getResources().getDrawable(id >= 1 && id <= 5 ? codeColors[id - 1] : id));
+	}
+	caldroidFragment.setBackgroundDrawableForDates(backgrounds);
 }
 
 @Override
@@ -1136,21 +1144,21 @@ void refreshTexto(Date date){
 		}
     }
 	
-	for(int i=0; i< days10.length;i++)
+	for(int i=0; i< days18.length;i++)
 	{
-    if(date.getMonth()==months10[i]&&date.getDate()==days10[i]&&date.getYear()==118){
+    if(date.getMonth()==months18[i]&&date.getDate()==days18[i]&&date.getYear()==122){
     		
-    		bod=df.format(date)+": "+murcia5[i];
+    		bod=df.format(date)+": "+murcia9[i];
     		
 		break;
 		}
     }
 	
-	for(int i=0; i< days9.length;i++)
+	for(int i=0; i< days17.length;i++)
 	{
-    if(date.getMonth()==months9[i]&&date.getDate()==days9[i]&&date.getYear()==118){
+    if(date.getMonth()==months17[i]&&date.getDate()==days17[i]&&date.getYear()==122){
     		
-    		bod=df.format(date)+": "+nacionales5[i];
+    		bod=df.format(date)+": "+nacionales9[i];
     		
 		break;
 		}

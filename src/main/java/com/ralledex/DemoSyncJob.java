@@ -58,7 +58,6 @@ public class DemoSyncJob extends Job {
         // stacking duplicates.
         new JobRequest.Builder(DemoSyncJob.TAG)
                 .setExact(startMs)
-                .setPersisted(true)
                 .setUpdateCurrent(true)
                 .build()
                 .schedule();
