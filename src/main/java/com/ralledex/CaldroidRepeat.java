@@ -387,6 +387,8 @@ void populateFields() {
 		int id = (Integer) A.get(date);
 		backgrounds.put((Date) date, getResources().getDrawable(id >= 1 && id <= 5 ? codeColors[id - 1] : id));
 	}
+	// Caldroid keeps its old backgrounds when handed an empty map, so an unselected date would stay marked.
+	caldroidFragment.getBackgroundForDateTimeMap().clear();
 	caldroidFragment.setBackgroundDrawableForDates(backgrounds);
 }
 
