@@ -12,8 +12,8 @@ import com.drarara.calendariolaboralcolombia2014.R;
 
 /**
  * The home-screen month widget: its grid is filled by GridWidgetService, and a cell opens the app
- * with that cell's date. The first widget placed starts the midnight refresh; the last removed
- * stops it.
+ * with that cell's date. The first widget placed starts the midnight refresh through
+ * AppWidgetAlarm; the last removed calls its stopAlarm.
  */
 public class CaldroidWidget extends AppWidgetProvider {
 
