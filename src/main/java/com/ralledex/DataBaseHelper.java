@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.Calendar;
 
 /**
- * The notes store: one note per date. Months are 0-based, days 1-based, and 2014 is stored as
+ * The notes store, one SQLite table. Months are 0-based, days 1-based, and 2014 is stored as
  * year 0. Callers read the columns by index in this order.
  */
 public class DataBaseHelper {

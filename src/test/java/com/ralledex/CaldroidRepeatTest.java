@@ -115,6 +115,11 @@ public class CaldroidRepeatTest {
         assertNotEquals(color(R.color.green), plain);
         tap(a, 2023, 10, 18);
         assertEquals(View.GONE, line.getVisibility());
+        Calendar raza = Calendar.getInstance();
+        raza.set(2022, Calendar.OCTOBER, 17, 0, 0, 0);
+        cal(a).getCaldroidListener().onSelectDate(raza.getTime(), null);
+        assertEquals(View.VISIBLE, line.getVisibility());
+        assertTrue(line.getText().toString(), line.getText().toString().endsWith("2022: Día de la Raza"));
 
         assertEquals(color(R.color.green), cell(open(2018, 6), 2018, 6, 17).getCurrentTextColor());
     }
