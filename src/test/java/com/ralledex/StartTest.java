@@ -46,9 +46,12 @@ public class StartTest {
         return Robolectric.buildActivity(type, main.putExtras(extras)).setup().get();
     }
 
+    private static ViewGroup buttons(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
 
     private static Intent press(Activity activity, int button) {
-        ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(button).performClick();
+        buttons(activity).getChildAt(button).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -60,7 +63,7 @@ public class StartTest {
         assertTrue(JobManagerReset.createJob(DemoSyncJob.TAG) instanceof DemoSyncJob);
 
         Activity start = launch(new Intent());
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup buttons = buttons(start);
         StringBuilder words = new StringBuilder();
         for (int i = 0; i < buttons.getChildCount(); i++) words.append(" [").append(((Button) buttons.getChildAt(i)).getText()).append(']');
         System.out.println("Opened " + start.getClass().getName() + ":" + words);
