@@ -44,10 +44,10 @@ public class BootReceiver extends BroadcastReceiver {
                 if (splitHora.length > 1) {
 
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    // Request code is day, month and year joined as digits: day 5, month 2, year
-                    // 2024 gives 522024. The same code with FLAG_UPDATE_CURRENT replaces any
-                    // earlier pending alarm for that date.
-                    int _id = Integer.parseInt(Integer.toString(dia) + Integer.toString(mes) + Integer.toString(anio));
+                    // Request code holds day, month and year in fixed places, as CaldroidRepeat
+                    // builds it: day 5, month 2, year 2024 gives 5022024. The same code with
+                    // FLAG_UPDATE_CURRENT replaces any earlier pending alarm for that date.
+                    int _id = dia * 1000000 + mes * 10000 + anio;
 
                     String[] hourMin = hora.split(":");
 

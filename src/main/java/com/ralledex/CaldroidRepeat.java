@@ -1009,11 +1009,11 @@ dialButton.setOnClickListener(new View.OnClickListener() {
 			// The alarm time needs the real year, so the stored 0 is turned back into 2014 here,
 			// while datra keeps the stored value.
 			if(yearuno==0){yeare=2014;}
-			// The request code is the decimal digits of day, zero-based month and stored year
-			// joined as text. For example, 5 January 2023 gives "5"+"0"+"2023" = 502023, and 12
-			// December 2014 (stored year 0) gives "12110". The longest case, "31112023", still
-			// fits in an int. The cancel branch must build the same number to reach this alarm.
-			int datra =Integer.parseInt(Integer.toString(diauno)+Integer.toString(mesuno)+Integer.toString(yearuno));
+			// The request code holds day, zero-based month and stored year in fixed places, so
+			// 11 February and 1 December differ. For example, 5 January 2023 gives 5002023, and
+			// 12 December 2014 (stored year 0) gives 12110000. The cancel branch and BootReceiver
+			// must build the same number to reach this alarm.
+			int datra =diauno*1000000+mesuno*10000+yearuno;
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(yeare, mesuno, diauno, timep.getCurrentHour(), timep.getCurrentMinute(), 0);
 			Intent myIntent = new Intent(getApplicationContext(), NotificationService.class);
@@ -1035,7 +1035,7 @@ dialButton.setOnClickListener(new View.OnClickListener() {
 		}else{
 			// Cancelling only matches an alarm made with the same request code and target
 			// component; the missing extras do not affect the match.
-			int datra =Integer.parseInt(Integer.toString(diauno)+Integer.toString(mesuno)+Integer.toString(yearuno));
+			int datra =diauno*1000000+mesuno*10000+yearuno;
 			Intent myIntent = new Intent(getApplicationContext(), NotificationService.class);
 			PendingIntent pendingIntent= PendingIntent.getBroadcast(getApplicationContext(), datra, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			alarmManager.cancel(pendingIntent);

@@ -176,4 +176,11 @@ public class CaldroidSampleActivityB extends FragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCursor.close();
+        mDbHelper.close();
+    }
+
 }

@@ -322,6 +322,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
                 rv.setInt(R.id.calendar_tv, "setBackgroundColor", Color.WHITE);
             }
+            mcursor.close();
 
             // These checks use the year of the adjacent month, not the current one. A January
             // grid's leading December days are therefore checked against the previous year's
@@ -507,6 +508,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
                 rv.setInt(R.id.calendar_tv, "setBackgroundColor", Color.WHITE);
             }
+            mcursor.close();
 
             if (calendar.get(Calendar.YEAR) == 2017) {
 
@@ -681,6 +683,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
                 rv.setInt(R.id.calendar_tv, "setBackgroundColor", Color.WHITE);
             }
+            mcursor.close();
 
             if (calendar.get(Calendar.YEAR) == 2017) {
 
@@ -814,7 +817,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public long getItemId(int position) {
-        return 0;
+        return position;
     }
 
     @Override

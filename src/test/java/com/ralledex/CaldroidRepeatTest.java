@@ -152,7 +152,7 @@ public class CaldroidRepeatTest {
     public void savingWritesEveryDateCancelsTheirAlarmsAndShowsTheColour() {
         AlarmManager am = app.getSystemService(AlarmManager.class);
         Intent target = new Intent(app, NotificationService.class);
-        for (int code : new int[]{500, 600}) // 5 and 6 Jan 2014: day + 0-based month + stored year 0
+        for (int code : new int[]{5000000, 6000000}) // 5 and 6 Jan 2014: day, 0-based month, stored year 0
             am.set(AlarmManager.RTC_WAKEUP, 1000, PendingIntent.getBroadcast(app, code, target, PendingIntent.FLAG_UPDATE_CURRENT));
         assertEquals(2, shadowOf(am).getScheduledAlarms().size());
 
@@ -205,7 +205,23 @@ public class CaldroidRepeatTest {
         assertEquals(NotificationService.class.getName(), sent.getComponent().getClassName());
         assertEquals("Cita", sent.getStringExtra("texto"));
         assertEquals("default", sent.getStringExtra("tono"));
-        assertEquals(Integer.parseInt("" + day.get(Calendar.DATE) + day.get(Calendar.MONTH) + day.get(Calendar.YEAR)),
+        assertEquals(day.get(Calendar.DATE) * 1000000 + day.get(Calendar.MONTH) * 10000 + day.get(Calendar.YEAR),
                 shadowOf(pi).getRequestCode());
+    }
+
+    @Test
+    public void alarmsOfTwoDatesWhoseDigitsJoinAlikeAreBothKept() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        CaldroidRepeat a = open(year, 2);
+        Calendar day = Calendar.getInstance();
+        for (int[] dm : new int[][]{{11, Calendar.FEBRUARY}, {1, Calendar.DECEMBER}}) { // "11"+"1" and "1"+"11"
+            day.set(year, dm[1], dm[0], 0, 0, 0);
+            cal(a).getCaldroidListener().onSelectDate(day.getTime(), null);
+        }
+        Dialog d = openDialog(a);
+        click(d, R.id.toggle3);
+        click(d, R.id.alarmBut);
+        click(d, R.id.buttonDial);
+        assertEquals(2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
     }
 }

@@ -120,5 +120,6 @@ public class NoteJobsTest {
         assertEquals(NotificationService.class.getName(), ring.getComponent().getClassName());
         assertEquals("Tarde", ring.getStringExtra("texto"));
         assertTrue(shadowOf(alarms.get(0).operation).isBroadcastIntent());
+        assertEquals(day * 1000000 + month * 10000 + year, shadowOf(alarms.get(0).operation).getRequestCode());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.lang.reflect.Field;
 import java.util.*;
 
 /** The home-screen widget: placing it, its 42 cells, and its midnight refresh. */
@@ -108,6 +110,27 @@ public class WidgetTest {
                 assertEquals(at, date.get(YEAR), fill.getIntExtra("yearOfWidget", -1));
             }
         }
+    }
+
+    @Test
+    public void everyCellClosesItsNoteCursor() throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        RemoteViewsFactory factory = Robolectric.setupService(GridWidgetService.class).onGetViewFactory(new Intent());
+        factory.onCreate();
+        Field helper = factory.getClass().getDeclaredField("mDbHelper");
+        helper.setAccessible(true);
+        ((DataBaseHelper) helper.get(factory)).close();
+        helper.set(factory, new DataBaseHelper(app) {
+            @Override
+            public Cursor fetchNote(int month, int day, int year) {
+                cursors.add(super.fetchNote(month, day, year));
+                return cursors.get(cursors.size() - 1);
+            }
+        }.open());
+        for (int p = 0; p < 42; p++) factory.getViewAt(p);
+        assertEquals(42, cursors.size());
+        for (Cursor c : cursors) assertTrue(c.isClosed());
+        factory.onDestroy();
     }
 
     @Test
