@@ -123,8 +123,9 @@ public class WidgetTest {
         helper.set(factory, new DataBaseHelper(app) {
             @Override
             public Cursor fetchNote(int month, int day, int year) {
-                cursors.add(super.fetchNote(month, day, year));
-                return cursors.get(cursors.size() - 1);
+                Cursor cursor = super.fetchNote(month, day, year);
+                cursors.add(cursor);
+                return cursor;
             }
         }.open());
         for (int p = 0; p < 42; p++) factory.getViewAt(p);
