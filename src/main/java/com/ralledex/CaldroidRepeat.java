@@ -351,28 +351,28 @@ void populateFields() {
 		// A colour may arrive as a local resource id, a library resource id or a code 1–5 from the
 		// dialog toggles, so each of the three forms maps to the same today drawable. On today's
 		// date a colour matching none of these puts nothing into A and leaves bodies[i] unset.
-		if(modDate.equals(todayDateSt) && (col==R.color.prd || col==com.onesignal.R.color.accent_material_dark || col==2)){
+		if(modDate.equals(todayDateSt) && (col==R.color.prd || col==R.color.accent_material_dark || col==2)){
 		if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.rosatoday);}
 		if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 	
 	}
-		else if(modDate.equals(todayDateSt) && (col==R.color.blue || col==com.onesignal.R.color.abc_color_highlight_material || col==1)){
+		else if(modDate.equals(todayDateSt) && (col==R.color.blue || col==R.color.abc_color_highlight_material || col==1)){
 			if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.bluetoday);}
 			if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 		
 			
 		}
-		else if(modDate.equals(todayDateSt) && (col==R.color.old || col==com.onesignal.R.color.abc_tint_seek_thumb ||col==3)){
+		else if(modDate.equals(todayDateSt) && (col==R.color.old || col==R.color.abc_tint_seek_thumb ||col==3)){
 			if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.narantoday);}
 			if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 			
 		}
-		else if(modDate.equals(todayDateSt) && (col==R.color.brd || col==com.onesignal.R.color.abc_decor_view_status_guard ||col==4)){
+		else if(modDate.equals(todayDateSt) && (col==R.color.brd || col==R.color.abc_decor_view_status_guard ||col==4)){
 			if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.greentoday);}
 			if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 		
 		}
-		else if(modDate.equals(todayDateSt) && (col==R.color.grerd || col==com.onesignal.R.color.abc_tint_btn_checkable || col==5)){
+		else if(modDate.equals(todayDateSt) && (col==R.color.grerd || col==R.color.abc_tint_btn_checkable || col==5)){
 			if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.verdetoday);}
 			if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 		
@@ -417,10 +417,10 @@ protected void onCreate(Bundle savedInstanceState)
 	// The theme is set before setContentView so the layout inflates with it.
 	int dark = PreferenceManager.getDefaultSharedPreferences(this).getInt("darkTheme", 0);
 	   if(dark==0){
-		   super.setTheme(com.caldroid.R.style.AppTheme);
+		   super.setTheme(R.style.AppTheme);
 	   }
 	   else{
-		   super.setTheme(com.caldroid.R.style.AppThemeDark);
+		   super.setTheme(R.style.AppThemeDark);
 		   
 	   }
 	
@@ -799,31 +799,31 @@ dialog.setTitle("Añadir nota                          ");
 	
          // The toggle to check is chosen from any of the three colour forms described in
          // populateFields.
-         if(color ==R.color.blue||color==com.onesignal.R.color.abc_color_highlight_material||color==1){
+         if(color ==R.color.blue||color==R.color.abc_color_highlight_material||color==1){
         	 toggleaz.setChecked(true);
         	 toggleor.setChecked(false);
     		 togglepi.setChecked(false);
     		 toggleye.setChecked(false);
     		 togglegre.setChecked(false);
-         }else if(color ==R.color.old||color==com.onesignal.R.color.abc_tint_seek_thumb||color==3){
+         }else if(color ==R.color.old||color==R.color.abc_tint_seek_thumb||color==3){
         	 toggleaz.setChecked(false);
         	 	toggleor.setChecked(true);
     		 togglepi.setChecked(false);
     		 toggleye.setChecked(false);
     		 togglegre.setChecked(false);
-         }else if(color ==R.color.prd||color==com.onesignal.R.color.accent_material_dark||color==2){
+         }else if(color ==R.color.prd||color==R.color.accent_material_dark||color==2){
         	 toggleaz.setChecked(false);
           toggleor.setChecked(false);
   		togglepi.setChecked(true);
   		toggleye.setChecked(false);		 
   		togglegre.setChecked(false);
-         }else if(color ==R.color.brd||color==com.onesignal.R.color.abc_decor_view_status_guard||color==4){
+         }else if(color ==R.color.brd||color==R.color.abc_decor_view_status_guard||color==4){
         		toggleaz.setChecked(false);
              toggleor.setChecked(false);
      		togglepi.setChecked(false);
      		toggleye.setChecked(true);
      		togglegre.setChecked(false);
-         }else if(color ==R.color.grerd||color==com.onesignal.R.color.abc_tint_btn_checkable||color==5){
+         }else if(color ==R.color.grerd||color==R.color.abc_tint_btn_checkable||color==5){
         	 toggleaz.setChecked(false);
              toggleor.setChecked(false);
      		togglepi.setChecked(false);

@@ -36,9 +36,9 @@ public class CaldroidSampleActivityB extends FragmentActivity {
         boolean darkTheme = PreferenceManager.getDefaultSharedPreferences(this).getInt("darkTheme", 0) != 0;
 
         if (!darkTheme) {
-            super.setTheme(com.caldroid.R.style.AppTheme);
+            super.setTheme(R.style.AppTheme);
         } else {
-            super.setTheme(com.caldroid.R.style.AppThemeDark);
+            super.setTheme(R.style.AppThemeDark);
         }
 
         setContentView(R.layout.selectccaa);
@@ -103,15 +103,15 @@ public class CaldroidSampleActivityB extends FragmentActivity {
 
                         // Matches either a resource id or a code 1 to 5; any other value leaves
                         // the background untouched.
-                        if ((colorr == R.color.blue) || (colorr == com.onesignal.R.color.abc_color_highlight_material) || (colorr == 1)) {
+                        if ((colorr == R.color.blue) || (colorr == R.color.abc_color_highlight_material) || (colorr == 1)) {
                             ((ImageView) view).setBackgroundResource(R.drawable.bgazul);
-                        } else if ((colorr == R.color.old) || (colorr == com.onesignal.R.color.abc_tint_seek_thumb) || (colorr == 3)) {
+                        } else if ((colorr == R.color.old) || (colorr == R.color.abc_tint_seek_thumb) || (colorr == 3)) {
                             ((ImageView) view).setBackgroundResource(R.drawable.bgoran);
-                        } else if ((colorr == R.color.prd) || (colorr == com.onesignal.R.color.accent_material_dark) || (colorr == 2)) {
+                        } else if ((colorr == R.color.prd) || (colorr == R.color.accent_material_dark) || (colorr == 2)) {
                             ((ImageView) view).setBackgroundResource(R.drawable.bgpink);
-                        } else if ((colorr == R.color.brd) || (colorr == com.onesignal.R.color.abc_decor_view_status_guard) || (colorr == 4)) {
+                        } else if ((colorr == R.color.brd) || (colorr == R.color.abc_decor_view_status_guard) || (colorr == 4)) {
                             ((ImageView) view).setBackgroundResource(R.drawable.bgyellow);
-                        } else if ((colorr == R.color.grerd) || (colorr == com.onesignal.R.color.abc_tint_btn_checkable) || (colorr == 5)) {
+                        } else if ((colorr == R.color.grerd) || (colorr == R.color.abc_tint_btn_checkable) || (colorr == 5)) {
                             ((ImageView) view).setBackgroundResource(R.drawable.bgverde);
                         }
 

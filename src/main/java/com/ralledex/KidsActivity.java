@@ -58,7 +58,7 @@ public class KidsActivity extends Activity {
 
 
         // The theme is set before setContentView, so the inflated layout uses it.
-        super.setTheme(com.caldroid.R.style.AppTheme);
+        super.setTheme(R.style.AppTheme);
         setContentView(R.layout.selectccaab);
         ListView listView = (ListView) findViewById(R.id.listView1);
         listView.setAdapter( new cuentoAdapter(R.layout.approw));
