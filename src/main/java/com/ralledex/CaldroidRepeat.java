@@ -432,80 +432,47 @@ protected void onCreate(Bundle savedInstanceState)
 	int ccaa_actual = sap.getInt("ccaa", 0);
 	int prov_actual = sap.getInt("prov", 0);
 	
-days = new int[getResources().getIntArray(R.array.dias_mexico).length];
-months = new int[getResources().getIntArray(R.array.meses_mexico).length];
-nacionales=new String [getResources().getStringArray(R.array.nombres_mexico).length];
 days=getResources().getIntArray(R.array.dias_mexico);
 months=getResources().getIntArray(R.array.meses_mexico);
 nacionales=getResources().getStringArray(R.array.nombres_mexico);
 
 
-days2 = new int[getResources().getIntArray(R.array.dias_mexicono).length];
-months2 = new int[getResources().getIntArray(R.array.meses_mexicono).length];
-murcia=new String [getResources().getStringArray(R.array.nombres_mexicono).length];
 days2=getResources().getIntArray(R.array.dias_mexicono);
 months2 =getResources().getIntArray(R.array.meses_mexicono);
 murcia=getResources().getStringArray(R.array.nombres_mexicono);
 
-days3 = new int[getResources().getIntArray(R.array.dias_quince).length];
-months3 = new int[getResources().getIntArray(R.array.meses_quince).length];
-nacionales2=new String [getResources().getStringArray(R.array.nombres_quince).length];
 days3=getResources().getIntArray(R.array.dias_quince);
 months3=getResources().getIntArray(R.array.meses_quince);
 nacionales2=getResources().getStringArray(R.array.nombres_quince);
 
-days4 = new int[getResources().getIntArray(R.array.dias_dieciseis).length];
-months4 = new int[getResources().getIntArray(R.array.meses_dieciseis).length];
-nacionales3=new String [getResources().getStringArray(R.array.nombres_dieciseis).length];
 days4=getResources().getIntArray(R.array.dias_dieciseis);
 months4=getResources().getIntArray(R.array.meses_dieciseis);
 nacionales3=getResources().getStringArray(R.array.nombres_dieciseis);
 
-days7 = new int[getResources().getIntArray(R.array.dias_mexico_diecisiete).length];
-months7 = new int[getResources().getIntArray(R.array.meses_mexico_diecisiete).length];
-nacionales4=new String [getResources().getStringArray(R.array.nombres_mexico_diecisiete).length];
 days7=getResources().getIntArray(R.array.dias_mexico_diecisiete);
 months7=getResources().getIntArray(R.array.meses_mexico_diecisiete);
 nacionales4=getResources().getStringArray(R.array.nombres_mexico_diecisiete);
 
-days9 = new int[getResources().getIntArray(R.array.dias_colombia_nacionales_dieciocho).length];
-months9 = new int[getResources().getIntArray(R.array.meses_colombia_nacionales_dieciocho).length];
-nacionales5=new String [getResources().getStringArray(R.array.nombres_colombia_nacionales_dieciocho).length];
 days9=getResources().getIntArray(R.array.dias_colombia_nacionales_dieciocho);
 months9=getResources().getIntArray(R.array.meses_colombia_nacionales_dieciocho);
 nacionales5=getResources().getStringArray(R.array.nombres_colombia_nacionales_dieciocho);
 
-days11 = new int[getResources().getIntArray(R.array.dias_colombia_nacionalesdiecinueve).length];
-months11 = new int[getResources().getIntArray(R.array.meses_colombia_nacionalesdiecinueve).length];
-nacionales6=new String [getResources().getStringArray(R.array.nombres_colombia_nacionalesdiecinueve).length];
 days11=getResources().getIntArray(R.array.dias_colombia_nacionalesdiecinueve);
 months11=getResources().getIntArray(R.array.meses_colombia_nacionalesdiecinueve);
 nacionales6=getResources().getStringArray(R.array.nombres_colombia_nacionalesdiecinueve);
 
-days13 = new int[getResources().getIntArray(R.array.dias_colombia_nacionales_veinte).length];
-months13 = new int[getResources().getIntArray(R.array.meses_colombia_nacionales_veinte).length];
-nacionales7=new String [getResources().getStringArray(R.array.nombres_colombia_nacionales_veinte).length];
 days13=getResources().getIntArray(R.array.dias_colombia_nacionales_veinte);
 months13=getResources().getIntArray(R.array.meses_colombia_nacionales_veinte);
 nacionales7=getResources().getStringArray(R.array.nombres_colombia_nacionales_veinte);
 
-days15 = new int[getResources().getIntArray(R.array.dias_colombia_nacionales_2021).length];
-months15 = new int[getResources().getIntArray(R.array.meses_colombia_nacionales_2021).length];
-nacionales8=new String [getResources().getStringArray(R.array.nombres_colombia_nacionales_2021).length];
 days15=getResources().getIntArray(R.array.dias_colombia_nacionales_2021);
 months15=getResources().getIntArray(R.array.meses_colombia_nacionales_2021);
 nacionales8=getResources().getStringArray(R.array.nombres_colombia_nacionales_2021);
 
-days17 = new int[getResources().getIntArray(R.array.dias_colombia_nacionales_2022).length];
-months17 = new int[getResources().getIntArray(R.array.meses_colombia_nacionales_2022).length];
-nacionales9=new String [getResources().getStringArray(R.array.nombres_colombia_nacionales_2022).length];
 days17=getResources().getIntArray(R.array.dias_colombia_nacionales_2022);
 months17=getResources().getIntArray(R.array.meses_colombia_nacionales_2022);
 nacionales9=getResources().getStringArray(R.array.nombres_colombia_nacionales_2022);
 
-days28 = new int[getResources().getIntArray(R.array.dias_colombia_nacionales_2023).length];
-months28 = new int[getResources().getIntArray(R.array.meses_colombia_nacionales_2023).length];
-nacionales10=new String [getResources().getStringArray(R.array.nombres_colombia_nacionales_2023).length];
 days28=getResources().getIntArray(R.array.dias_colombia_nacionales_2023);
 months28=getResources().getIntArray(R.array.meses_colombia_nacionales_2023);
 nacionales10=getResources().getStringArray(R.array.nombres_colombia_nacionales_2023);
@@ -513,51 +480,30 @@ nacionales10=getResources().getStringArray(R.array.nombres_colombia_nacionales_2
 // When "comes" is non-zero the green lists are empty arrays, so the marking and name loops simply
 // run zero times instead of meeting null.
 if(sap.getInt("comes", 0)==0){
-days8 = new int[getResources().getIntArray(R.array.dias_mexico_diecisiete).length];
-months8 = new int[getResources().getIntArray(R.array.meses_mexico_diecisiete).length];
-murcia4=new String [getResources().getStringArray(R.array.nombres_mexico_diecisiete).length];
 days8=getResources().getIntArray(R.array.dias_mexicono_diecisiete);
 months8=getResources().getIntArray(R.array.meses_mexicono_diecisiete);
 murcia4=getResources().getStringArray(R.array.nombres_mexicono_diecisiete);
 
-days10 = new int[getResources().getIntArray(R.array.dias_colombia_otros_colorverde_dieciocho).length];
-months10 = new int[getResources().getIntArray(R.array.meses_colombia_otros_colorverde_dieciocho).length];
-murcia5=new String [getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_dieciocho).length];
 days10=getResources().getIntArray(R.array.dias_colombia_otros_colorverde_dieciocho);
 months10=getResources().getIntArray(R.array.meses_colombia_otros_colorverde_dieciocho);
 murcia5=getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_dieciocho);
 
-days12 = new int[getResources().getIntArray(R.array.dias_colombia_otros_colorverdediecinueve).length];
-months12 = new int[getResources().getIntArray(R.array.meses_colombia_otros_colorverdediecinueve).length];
-murcia6=new String [getResources().getStringArray(R.array.nombres_colombia_otros_colorverdediecinueve).length];
 days12=getResources().getIntArray(R.array.dias_colombia_otros_colorverdediecinueve);
 months12=getResources().getIntArray(R.array.meses_colombia_otros_colorverdediecinueve);
 murcia6=getResources().getStringArray(R.array.nombres_colombia_otros_colorverdediecinueve);
 
-days14 = new int[getResources().getIntArray(R.array.dias_colombia_otros_colorverde_veinte).length];
-months14 = new int[getResources().getIntArray(R.array.meses_colombia_otros_colorverde_veinte).length];
-murcia7=new String [getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_veinte).length];
 days14=getResources().getIntArray(R.array.dias_colombia_otros_colorverde_veinte);
 months14=getResources().getIntArray(R.array.meses_colombia_otros_colorverde_veinte);
 murcia7=getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_veinte);
 
-days16 = new int[getResources().getIntArray(R.array.dias_colombia_otros_colorverde_2021).length];
-months16 = new int[getResources().getIntArray(R.array.meses_colombia_otros_colorverde_2021).length];
-murcia8=new String [getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_2021).length];
 days16=getResources().getIntArray(R.array.dias_colombia_otros_colorverde_2021);
 months16=getResources().getIntArray(R.array.meses_colombia_otros_colorverde_2021);
 murcia8=getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_2021);
 
-days18 = new int[getResources().getIntArray(R.array.dias_colombia_otros_colorverde_2022).length];
-months18 = new int[getResources().getIntArray(R.array.meses_colombia_otros_colorverde_2022).length];
-murcia9=new String [getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_2022).length];
 days18=getResources().getIntArray(R.array.dias_colombia_otros_colorverde_2022);
 months18=getResources().getIntArray(R.array.meses_colombia_otros_colorverde_2022);
 murcia9=getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_2022);
 
-days29 = new int[getResources().getIntArray(R.array.dias_colombia_otros_colorverde_2023).length];
-months29 = new int[getResources().getIntArray(R.array.meses_colombia_otros_colorverde_2023).length];
-murcia10=new String [getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_2023).length];
 days29=getResources().getIntArray(R.array.dias_colombia_otros_colorverde_2023);
 months29=getResources().getIntArray(R.array.meses_colombia_otros_colorverde_2023);
 murcia10=getResources().getStringArray(R.array.nombres_colombia_otros_colorverde_2023);
