@@ -7,7 +7,6 @@ import android.content.Intent;
 
 public class AppWidgetAlarm {
     private final int ALARM_ID = 0;
-    private final int INTERVAL_MILLIS = 10000;
     private Context mContext;
 
     public AppWidgetAlarm(Context context) {

@@ -49,10 +49,8 @@ public class BootReceiver extends BroadcastReceiver {
                     // FLAG_UPDATE_CURRENT replaces any earlier pending alarm for that date.
                     int _id = dia * 1000000 + mes * 10000 + anio;
 
-                    String[] hourMin = hora.split(":");
-
-                    int h = Integer.parseInt(hourMin[0]);
-                    int m = Integer.parseInt(hourMin[1]);
+                    int h = Integer.parseInt(splitHora[0]);
+                    int m = Integer.parseInt(splitHora[1]);
 
                     Calendar cal = Calendar.getInstance();
                     Calendar now = Calendar.getInstance();

@@ -38,7 +38,6 @@ import com.drarara.calendariolaboralcolombia2014.R;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidListener;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,8 +55,6 @@ int[] days4;
 int[] days2;
 int[] days7;
 int[] days8;
-int[] days5;
-int[] days6;
 int [] days9;
 
 int[] days10;
@@ -82,8 +79,6 @@ int[] months4;
 int[] months2;
 int[] months7;
 int[] months8;
-int[] months5;
-int[] months6;
 int [] months9;
 
 int[] months10;
@@ -106,8 +101,6 @@ String[] nacionales2;
 String[] nacionales3;
 
 String[] murcia;
-String[] murcia2;
-String[] murcia3;
 String[] nacionales4;
 String[] murcia4;
 
@@ -125,37 +118,29 @@ String[] nacionales9;
 String[] nacionales10;
 String[] murcia10;
 
-String[] provs;
-String[] provs2;
 
 String[] bodies;
 TimePicker timep;
 CheckBox checkb;
 
-private boolean undo = false;
 
 private CaldroidFragment caldroidFragment;
 private CaldroidFragment dialogCaldroidFragment;
 
 private DataBaseHelper mDbHelper;
-Date dat;
 FragmentTransaction t;
 TextView text;
 CheckBox checkAnual;
 Button audioButton;
 String[] colores = {"Blanco","Azul","Naranja", "Lila", "Amarillo"};
 
-boolean showad = false;
 String body;
 int diauno,mesuno,yearuno;
 int color;
 String thisTono;
 
-Date diasele;
 ArrayList<Date> arrayDate;
 ArrayList<String> arrayDateSt;
-String nombrebackup;
-File archivo;
 
 /*marks the holidays and the allowed date range in the calendar*/
 private void setCustomResourceForDates()
@@ -426,12 +411,6 @@ protected void onCreate(Bundle savedInstanceState)
 	
 	setContentView(R.layout.activity_rep);
 	
-		showad=true;
-		
-	
-	int ccaa_actual = sap.getInt("ccaa", 0);
-	int prov_actual = sap.getInt("prov", 0);
-	
 days=getResources().getIntArray(R.array.dias_mexico);
 months=getResources().getIntArray(R.array.meses_mexico);
 nacionales=getResources().getStringArray(R.array.nombres_mexico);
@@ -535,7 +514,6 @@ murcia10=getResources().getStringArray(R.array.nombres_colombia_otros_colorverde
 
 }
 
-    SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 
     // Construct CaldroidFragment to display calendar
     caldroidFragment = new CaldroidFragment();

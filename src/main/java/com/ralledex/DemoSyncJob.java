@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.util.Log;
-import android.widget.RemoteViews;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
@@ -28,7 +27,6 @@ public class DemoSyncJob extends Job {
         scheduleJob();
         AppWidgetManager mgr = AppWidgetManager.getInstance(getContext());
 
-        RemoteViews view = new RemoteViews(getContext().getPackageName(), R.layout.calendar_wg);
         mgr.notifyAppWidgetViewDataChanged(mgr.getAppWidgetIds(new ComponentName(getContext(), CaldroidWidget.class.getName())), R.id.weekday_gridview);
         int[] ids = mgr.getAppWidgetIds(new ComponentName(getContext(), CaldroidWidget.class));
         // onUpdate runs only when at least one widget instance is placed.

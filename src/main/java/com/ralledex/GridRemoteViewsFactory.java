@@ -14,7 +14,6 @@ import android.widget.RemoteViewsService;
 import com.drarara.calendariolaboralcolombia2014.R;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Supplies the 42 cells of a month-grid widget. Each cell shows a day number. Text color marks
@@ -59,7 +58,6 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     int[] days11;
     int[] months11;
 
-    Date selectedDate;
 
     public GridRemoteViewsFactory(Context context, Intent intent) {
         mContext = context;
@@ -93,18 +91,15 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     public RemoteViews getViewAt(int position) {
 
 
-        // "prov", "ccaa" and "comes" come from the "ActivityPREF" file. "weekstart" is read from
-        // the default preferences file.
+        // "comes" is read from the "ActivityPREF" file, "weekstart" from the default preferences
+        // file.
         SharedPreferences prefs = mContext.getSharedPreferences("ActivityPREF", 0);
 
         Calendar calendar;
 
         Calendar cal = Calendar.getInstance();
 
-        selectedDate = new Date(System.currentTimeMillis());
 
-        int pais = prefs.getInt("prov", 0);
-        int depto = prefs.getInt("ccaa", 0);
 
 
         //Feriados nacionales

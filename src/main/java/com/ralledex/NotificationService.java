@@ -77,10 +77,6 @@ public class NotificationService extends BroadcastReceiver {
             notification = new NotificationCompat.Builder(context);
         }
 
-        int icon = R.mipmap.ic_launchernot;
-
-       String info = "Alarma Calendario";
-
         Intent calintent = new Intent(context, CaldroidSampleActivity.class);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, calintent, 0);
@@ -90,11 +86,6 @@ public class NotificationService extends BroadcastReceiver {
         CharSequence contentTitle = "Alarma Calendario";
         CharSequence contentText = texto;
 
-        Notification notify = new Notification(icon, info, System.currentTimeMillis());
-
-
-
-
         notification.setLocalOnly(true)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setSmallIcon(R.drawable.ic_actionbar)
@@ -102,7 +93,6 @@ public class NotificationService extends BroadcastReceiver {
                 .setContentText(contentText)
                 .setAutoCancel(true);
 
-        context.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("audiofile", "");
         // Sound on the builder follows the same three cases, for devices below API 26.
         if (audiofile != null) {
             if (audiofile.equals("default")) {
