@@ -296,7 +296,7 @@ void populateFields() {
 	Calendar cal = Calendar.getInstance();
 	
 	// bodies has one slot per note row, indexed in cursor order.
-	bodies=new String[(int) mNotesCursor.getCount()];
+	bodies=new String[mNotesCursor.getCount()];
 	if(arrayDate!=null)
     {for(int i=0;i<arrayDate.size();i++){
     	A.put(arrayDate.get(i),R.color.bluerep );
@@ -572,7 +572,7 @@ int weekst = PreferenceManager.getDefaultSharedPreferences(this).getInt("weeksta
     t.replace(R.id.calendar1, caldroidFragment);
     t.commit();
 	
-	 text =(TextView)findViewById(R.id.textView1);
+	 text = findViewById(R.id.textView1);
 
      
     // Setup listener
@@ -640,19 +640,19 @@ int darkTheme = PreferenceManager.getDefaultSharedPreferences(CaldroidRepeat.thi
 	 dialog.setContentView(R.layout.dialogrepdark);
  }
 dialog.setTitle("Añadir nota                          ");
-  checkb=(CheckBox)dialog.findViewById(R.id.alarmBut);
-	 timep=(TimePicker)dialog.findViewById(R.id.timePicker1);
-	 lll=(LinearLayout)dialog.findViewById(R.id.tonoview);
-	 audioButton = (Button)dialog.findViewById(R.id.buttonAudio);
-	 textoAudio = (TextView)dialog.findViewById(R.id.textAudio);
+  checkb=dialog.findViewById(R.id.alarmBut);
+	 timep=dialog.findViewById(R.id.timePicker1);
+	 lll=dialog.findViewById(R.id.tonoview);
+	 audioButton = dialog.findViewById(R.id.buttonAudio);
+	 textoAudio = dialog.findViewById(R.id.textAudio);
 	 
-	 final EditText editt = (EditText)dialog.findViewById(R.id.editBody);
+	 final EditText editt = dialog.findViewById(R.id.editBody);
      
-	 final ToggleButton toggleaz = (ToggleButton)dialog.findViewById(R.id.toggle1);
-     final ToggleButton togglepi = (ToggleButton)dialog.findViewById(R.id.toggle2);
-     final ToggleButton toggleor = (ToggleButton)dialog.findViewById(R.id.toggle3);
-     final ToggleButton toggleye = (ToggleButton)dialog.findViewById(R.id.toggle4);
-     final ToggleButton togglegre = (ToggleButton)dialog.findViewById(R.id.toggle5);
+	 final ToggleButton toggleaz = dialog.findViewById(R.id.toggle1);
+     final ToggleButton togglepi = dialog.findViewById(R.id.toggle2);
+     final ToggleButton toggleor = dialog.findViewById(R.id.toggle3);
+     final ToggleButton toggleye = dialog.findViewById(R.id.toggle4);
+     final ToggleButton togglegre = dialog.findViewById(R.id.toggle5);
      
      Cursor mNotesCursor;
  	// The note is looked up with whatever date fields the last save left behind (all 0 before any
@@ -762,8 +762,8 @@ dialog.setTitle("Añadir nota                          ");
          }
   
          
-         Button dialButton = (Button)dialog.findViewById(R.id.buttonDial);
-         ImageView deleteBut = (ImageView)dialog.findViewById(R.id.deleteBut);
+         Button dialButton = dialog.findViewById(R.id.buttonDial);
+         ImageView deleteBut = dialog.findViewById(R.id.deleteBut);
          
          
          // The five toggles act as one radio group. Turning a toggle off leaves color at its last

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,7 +78,7 @@ public class CaldroidSampleActivityB extends FragmentActivity {
             fechas.add(l);
         }
 
-        lv = (ListView) findViewById(R.id.listView1);
+        lv = findViewById(R.id.listView1);
 
         String[] from = {"year", "month", "day", "body", "color"};
 
@@ -104,15 +103,15 @@ public class CaldroidSampleActivityB extends FragmentActivity {
                         // Matches either a resource id or a code 1 to 5; any other value leaves
                         // the background untouched.
                         if ((colorr == R.color.blue) || (colorr == R.color.abc_color_highlight_material) || (colorr == 1)) {
-                            ((ImageView) view).setBackgroundResource(R.drawable.bgazul);
+                            view.setBackgroundResource(R.drawable.bgazul);
                         } else if ((colorr == R.color.old) || (colorr == R.color.abc_tint_seek_thumb) || (colorr == 3)) {
-                            ((ImageView) view).setBackgroundResource(R.drawable.bgoran);
+                            view.setBackgroundResource(R.drawable.bgoran);
                         } else if ((colorr == R.color.prd) || (colorr == R.color.accent_material_dark) || (colorr == 2)) {
-                            ((ImageView) view).setBackgroundResource(R.drawable.bgpink);
+                            view.setBackgroundResource(R.drawable.bgpink);
                         } else if ((colorr == R.color.brd) || (colorr == R.color.abc_decor_view_status_guard) || (colorr == 4)) {
-                            ((ImageView) view).setBackgroundResource(R.drawable.bgyellow);
+                            view.setBackgroundResource(R.drawable.bgyellow);
                         } else if ((colorr == R.color.grerd) || (colorr == R.color.abc_tint_btn_checkable) || (colorr == 5)) {
-                            ((ImageView) view).setBackgroundResource(R.drawable.bgverde);
+                            view.setBackgroundResource(R.drawable.bgverde);
                         }
 
                         return true;

@@ -58,7 +58,7 @@ public class KidsActivity extends Activity {
         // The theme is set before setContentView, so the inflated layout uses it.
         super.setTheme(R.style.AppTheme);
         setContentView(R.layout.selectccaab);
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
         listView.setAdapter( new cuentoAdapter(R.layout.approw));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
@@ -112,9 +112,9 @@ public class KidsActivity extends Activity {
 
 
             ViewHolder(View row) {
-                semaforo = (ImageView) row.findViewById(R.id.iconName);
-                titles = (TextView) row.findViewById(R.id.apptitle);
-                subs = (TextView) row.findViewById(R.id.appsubtitle);
+                semaforo = row.findViewById(R.id.iconName);
+                titles = row.findViewById(R.id.apptitle);
+                subs = row.findViewById(R.id.appsubtitle);
             }
         }
     }
