@@ -225,13 +225,12 @@ private void setCustomResourceForDates()
     	hmRoja.put(cal.getTime(),R.color.red);
     }
     
-    cal.set(2014, 0, 1);
+    cal.set(2014, Calendar.JANUARY, 1);
     Date minDate = cal.getTime();
-    // Month 11 is December because Calendar months start at 0.
-    cal.set(2024, 11, 31);
+    cal.set(2024, Calendar.DECEMBER, 31);
     Date maxDate = cal.getTime();
     // populateFields reads caldroidFragment directly, so it may only run once the fragment exists.
-    // The allowed range is 1 Jan 2014 to 31 Dec 2024, with months zero-based (11 is December).
+    // The allowed range is 1 Jan 2014 to 31 Dec 2024.
     if(caldroidFragment!=null){
     	caldroidFragment.setTextColorForDates(hmRoja);
     	populateFields();
@@ -392,7 +391,7 @@ protected void onCreate(Bundle savedInstanceState)
 	
 	
 	// The window feature has to be requested before setContentView below.
-	if(Build.VERSION.SDK_INT<11){
+	if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 	

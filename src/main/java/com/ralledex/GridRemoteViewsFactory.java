@@ -93,7 +93,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
         // "comes" is read from the "ActivityPREF" file, "weekstart" from the default preferences
         // file.
-        SharedPreferences prefs = mContext.getSharedPreferences("ActivityPREF", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
 
         Calendar calendar;
 
@@ -211,7 +211,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         // weekstart 1, position 6 then gives 6 - 8 + 2 = 0, the Sunday column. With 1 it would
         // give 7 and shift the whole grid. With weekstart 0, the first row becomes a full week of
         // the previous month.
-        if (firstDayOfTheMonth == 1) {
+        if (firstDayOfTheMonth == Calendar.SUNDAY) {
             firstDayOfTheMonth = 8;
         }
         //Calculate the day of the month
