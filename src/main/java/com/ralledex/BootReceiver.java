@@ -47,7 +47,7 @@ public class BootReceiver extends BroadcastReceiver {
                     // Request code holds day, month and year in fixed places, as CaldroidRepeat
                     // builds it: day 5, month 2, year 2024 gives 5022024. The same code with
                     // FLAG_UPDATE_CURRENT replaces any earlier pending alarm for that date.
-                    int _id = dia * 1000000 + mes * 10000 + anio;
+                    int requestCode = dia * 1000000 + mes * 10000 + anio;
 
                     int h = Integer.parseInt(splitHora[0]);
                     int m = Integer.parseInt(splitHora[1]);
@@ -69,7 +69,7 @@ public class BootReceiver extends BroadcastReceiver {
 
                         Log.e("wat", Integer.toString(cal.get(Calendar.DATE)) + "/" + Integer.toString(cal.get(Calendar.MONTH)) + "/" + Integer.toString(cal.get(Calendar.YEAR)) + "/" + Integer.toString(cal.get(Calendar.HOUR)) + "/" + Integer.toString(cal.get(Calendar.MINUTE)));
 
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, _id, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
                     }

@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class CaldroidRepeat extends FragmentActivity
 {
 	TextView textoAudio;
-	LinearLayout lll;
+	LinearLayout toneRow;
 int[] days;
 int[] days3;
 int[] days4;
@@ -149,80 +149,80 @@ private void setCustomResourceForDates()
     
     	// All keys come from the same Calendar, so a date listed twice gets the colour of the
     	// later put. The order of these loops decides red versus green for such a date.
-    	HashMap hmRoja = new HashMap();
+    	HashMap textColors = new HashMap();
     for(int i=0;i<days.length;i++){
     	cal.set(2014, months[i], days[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     for(int i=0;i<days3.length;i++){
     	cal.set(2015, months3[i], days3[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     for(int i=0;i<days4.length;i++){
     	cal.set(2016, months4[i], days4[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     
     for(int i=0;i<days2.length;i++){
     	cal.set(2014, months2[i], days2[i]);
-    	hmRoja.put(cal.getTime(),R.color.green);
+    	textColors.put(cal.getTime(),R.color.green);
     }
     for(int i=0;i<days7.length;i++){
     	cal.set(2017, months7[i], days7[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     for(int i=0;i<days8.length;i++){
     	cal.set(2017, months8[i], days8[i]);
-    	hmRoja.put(cal.getTime(),R.color.green);
+    	textColors.put(cal.getTime(),R.color.green);
     }
     
     for(int i=0;i<days10.length;i++){
     	cal.set(2018, months10[i], days10[i]);
-    	hmRoja.put(cal.getTime(),R.color.green);
+    	textColors.put(cal.getTime(),R.color.green);
     }
     for(int i=0;i<days9.length;i++){
     	cal.set(2018, months9[i], days9[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     for(int i=0;i<days12.length;i++){
     	cal.set(2019, months12[i], days12[i]);
-    	hmRoja.put(cal.getTime(),R.color.green);
+    	textColors.put(cal.getTime(),R.color.green);
     }
     for(int i=0;i<days11.length;i++){
     	cal.set(2019, months11[i], days11[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     for(int i=0;i<days14.length;i++){
     	cal.set(2020, months14[i], days14[i]);
-    	hmRoja.put(cal.getTime(),R.color.green);
+    	textColors.put(cal.getTime(),R.color.green);
     }
     for(int i=0;i<days13.length;i++){
     	cal.set(2020, months13[i], days13[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     for(int i=0;i<days16.length;i++){
     	cal.set(2021, months16[i], days16[i]);
-    	hmRoja.put(cal.getTime(),R.color.green);
+    	textColors.put(cal.getTime(),R.color.green);
     }
     for(int i=0;i<days15.length;i++){
     	cal.set(2021, months15[i], days15[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     for(int i=0;i<days18.length;i++){
     	cal.set(2022, months18[i], days18[i]);
-    	hmRoja.put(cal.getTime(),R.color.green);
+    	textColors.put(cal.getTime(),R.color.green);
     }
     for(int i=0;i<days17.length;i++){
     	cal.set(2022, months17[i], days17[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     for(int i=0;i<days29.length;i++){
     	cal.set(2023, months29[i], days29[i]);
-    	hmRoja.put(cal.getTime(),R.color.green);
+    	textColors.put(cal.getTime(),R.color.green);
     }
     for(int i=0;i<days28.length;i++){
     	cal.set(2023, months28[i], days28[i]);
-    	hmRoja.put(cal.getTime(),R.color.red);
+    	textColors.put(cal.getTime(),R.color.red);
     }
     
     cal.set(2014, Calendar.JANUARY, 1);
@@ -232,7 +232,7 @@ private void setCustomResourceForDates()
     // populateFields reads caldroidFragment directly, so it may only run once the fragment exists.
     // The allowed range is 1 Jan 2014 to 31 Dec 2024.
     if(caldroidFragment!=null){
-    	caldroidFragment.setTextColorForDates(hmRoja);
+    	caldroidFragment.setTextColorForDates(textColors);
     	populateFields();
 
          caldroidFragment.setMinDate(minDate);
@@ -288,7 +288,7 @@ return a[p];
 /** fill the calendar fields**/
 void populateFields() {
 	Cursor mNotesCursor;
-	HashMap A = new HashMap();
+	HashMap backgroundIds = new HashMap();
 	
 	mNotesCursor=mDbHelper.fetchAllNotes();
 	startManagingCursor(mNotesCursor);
@@ -298,7 +298,7 @@ void populateFields() {
 	bodies=new String[mNotesCursor.getCount()];
 	if(arrayDate!=null)
     {for(int i=0;i<arrayDate.size();i++){
-    	A.put(arrayDate.get(i),R.color.bluerep );
+    	backgroundIds.put(arrayDate.get(i),R.color.bluerep );
     }}
 	for(int i=0; i<mNotesCursor.getCount(); i++) {
 		mNotesCursor.moveToPosition(i);
@@ -312,63 +312,63 @@ void populateFields() {
 	// year.
 	if(ano ==0){ano = 2014;}
 	cal.set(ano, mesu, dia);
-	Date y = cal.getTime();
+	Date noteDate = cal.getTime();
 	Date todayDate = new Date(System.currentTimeMillis());
-	String modDate=DateFormat.format("yyyy.MM.dd", y).toString();
+	String modDate=DateFormat.format("yyyy.MM.dd", noteDate).toString();
 	String todayDateSt = DateFormat.format("yyyy.MM.dd", todayDate).toString();
 	// Hours, minutes and seconds are zeroed before the date is used as a background key and
 	// formatted. Milliseconds keep whatever Calendar.getInstance held.
-	y.setHours(0);
-	y.setMinutes(0);
-	y.setSeconds(0);
+	noteDate.setHours(0);
+	noteDate.setMinutes(0);
+	noteDate.setSeconds(0);
 	SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-	String newDate = df.format(y);
+	String newDate = df.format(noteDate);
 	
 	if(!modDate.equals(todayDateSt))
 	{
-		// Dates the user has selected are skipped here so the selection colour put into A earlier
-		// is not overwritten by the note colour.
-		if(!arrayDateSt.contains(newDate)){A.put(y, col);}
+		// Dates the user has selected are skipped here so the selection colour put into
+		// backgroundIds earlier is not overwritten by the note colour.
+		if(!arrayDateSt.contains(newDate)){backgroundIds.put(noteDate, col);}
 		if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 	}
 	else{
 		// A colour may arrive as a local resource id, a library resource id or a code 1–5 from the
 		// dialog toggles, so each of the three forms maps to the same today drawable. On today's
-		// date a colour matching none of these puts nothing into A and leaves bodies[i] unset.
+		// date a colour matching none of these puts nothing into backgroundIds and leaves bodies[i] unset.
 		if(modDate.equals(todayDateSt) && (col==R.color.prd || col==R.color.accent_material_dark || col==2)){
-		if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.rosatoday);}
+		if(!arrayDateSt.contains(newDate)){backgroundIds.put(noteDate, R.drawable.rosatoday);}
 		if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 	
 	}
 		else if(modDate.equals(todayDateSt) && (col==R.color.blue || col==R.color.abc_color_highlight_material || col==1)){
-			if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.bluetoday);}
+			if(!arrayDateSt.contains(newDate)){backgroundIds.put(noteDate, R.drawable.bluetoday);}
 			if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 		
 			
 		}
 		else if(modDate.equals(todayDateSt) && (col==R.color.old || col==R.color.abc_tint_seek_thumb ||col==3)){
-			if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.narantoday);}
+			if(!arrayDateSt.contains(newDate)){backgroundIds.put(noteDate, R.drawable.narantoday);}
 			if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 			
 		}
 		else if(modDate.equals(todayDateSt) && (col==R.color.brd || col==R.color.abc_decor_view_status_guard ||col==4)){
-			if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.greentoday);}
+			if(!arrayDateSt.contains(newDate)){backgroundIds.put(noteDate, R.drawable.greentoday);}
 			if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 		
 		}
 		else if(modDate.equals(todayDateSt) && (col==R.color.grerd || col==R.color.abc_tint_btn_checkable || col==5)){
-			if(!arrayDateSt.contains(newDate)){A.put(y, R.drawable.verdetoday);}
+			if(!arrayDateSt.contains(newDate)){backgroundIds.put(noteDate, R.drawable.verdetoday);}
 			if(texto!=null){bodies[i]=texto;}else{bodies[i]="";}
 		
 		}
 	}
 	
 	}
-	// A holds resource ids, or a note's colour code 1-5 from the dialog's toggles for dates other than today.
+	// backgroundIds holds resource ids, or a note's colour code 1-5 from the dialog's toggles for dates other than today.
 	int[] codeColors = {R.color.blue, R.color.prd, R.color.old, R.color.brd, R.color.grerd};
 	HashMap<Date, Drawable> backgrounds = new HashMap<Date, Drawable>();
-	for (Object date : A.keySet()) {
-		int id = (Integer) A.get(date);
+	for (Object date : backgroundIds.keySet()) {
+		int id = (Integer) backgroundIds.get(date);
 		backgrounds.put((Date) date, getResources().getDrawable(id >= 1 && id <= 5 ? codeColors[id - 1] : id));
 	}
 	// Caldroid keeps its old backgrounds when handed an empty map, so an unselected date would stay marked.
@@ -387,7 +387,7 @@ protected void onResume() {
 protected void onCreate(Bundle savedInstanceState)
 {
 	super.onCreate(savedInstanceState);
-	 SharedPreferences sap = CaldroidRepeat.this.getSharedPreferences("ActivityPREF",Context.MODE_PRIVATE);
+	 SharedPreferences prefs = CaldroidRepeat.this.getSharedPreferences("ActivityPREF",Context.MODE_PRIVATE);
 	
 	
 	// The window feature has to be requested before setContentView below.
@@ -457,7 +457,7 @@ nacionales10=getResources().getStringArray(R.array.nombres_colombia_nacionales_2
 
 // When "comes" is non-zero the green lists are empty arrays, so the marking and name loops simply
 // run zero times instead of meeting null.
-if(sap.getInt("comes", 0)==0){
+if(prefs.getInt("comes", 0)==0){
 days8=getResources().getIntArray(R.array.dias_mexicono_diecisiete);
 months8=getResources().getIntArray(R.array.meses_mexicono_diecisiete);
 murcia4=getResources().getStringArray(R.array.nombres_mexicono_diecisiete);
@@ -641,7 +641,7 @@ int darkTheme = PreferenceManager.getDefaultSharedPreferences(CaldroidRepeat.thi
 dialog.setTitle("Añadir nota                          ");
   checkb=dialog.findViewById(R.id.alarmBut);
 	 timep=dialog.findViewById(R.id.timePicker1);
-	 lll=dialog.findViewById(R.id.tonoview);
+	 toneRow=dialog.findViewById(R.id.tonoview);
 	 audioButton = dialog.findViewById(R.id.buttonAudio);
 	 textoAudio = dialog.findViewById(R.id.textAudio);
 	 
@@ -714,10 +714,10 @@ dialog.setTitle("Añadir nota                          ");
 	// The time picker and tone row are shown only while the alarm box is checked.
 	if(checkb.isChecked()){
 		timep.setVisibility(View.VISIBLE);
-		lll.setVisibility(View.VISIBLE);
+		toneRow.setVisibility(View.VISIBLE);
 	}else{
 		timep.setVisibility(View.GONE);
-		lll.setVisibility(View.GONE);
+		toneRow.setVisibility(View.GONE);
 	}
 	
          // The toggle to check is chosen from any of the three colour forms described in
@@ -856,10 +856,10 @@ dialog.setTitle("Añadir nota                          ");
 				if(checkb.isChecked()){
 					Log.e("wat", "Check");
 					timep.setVisibility(View.VISIBLE);
-					lll.setVisibility(View.VISIBLE);
+					toneRow.setVisibility(View.VISIBLE);
 				}else{
 					timep.setVisibility(View.GONE);
-					lll.setVisibility(View.GONE);
+					toneRow.setVisibility(View.GONE);
 	
 				}
 				
@@ -930,13 +930,13 @@ dialButton.setOnClickListener(new View.OnClickListener() {
 		if(checkb.isChecked()){
 			int yeare = yearuno;
 			// The alarm time needs the real year, so the stored 0 is turned back into 2014 here,
-			// while datra keeps the stored value.
+			// while requestCode keeps the stored value.
 			if(yearuno==0){yeare=2014;}
 			// The request code holds day, zero-based month and stored year in fixed places, so
 			// 11 February and 1 December differ. For example, 5 January 2023 gives 5002023, and
 			// 12 December 2014 (stored year 0) gives 12110000. The cancel branch and BootReceiver
 			// must build the same number to reach this alarm.
-			int datra =diauno*1000000+mesuno*10000+yearuno;
+			int requestCode =diauno*1000000+mesuno*10000+yearuno;
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(yeare, mesuno, diauno, timep.getCurrentHour(), timep.getCurrentMinute(), 0);
 			Intent myIntent = new Intent(getApplicationContext(), NotificationService.class);
@@ -951,16 +951,16 @@ dialButton.setOnClickListener(new View.OnClickListener() {
 			// day schedules nothing and leaves any existing alarm alone.
 			if (agoraMls < alarmaMls){
 				Log.e("wat",Integer.toString(calendar.get(Calendar.DATE))+"/"+Integer.toString(calendar.get(Calendar.MONTH))+"/"+Integer.toString(calendar.get(Calendar.YEAR))+"/"+Integer.toString(calendar.get(Calendar.HOUR))+"/"+Integer.toString(calendar.get(Calendar.MINUTE)));
-				pendingIntent= PendingIntent.getBroadcast(getApplicationContext(), datra, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				pendingIntent= PendingIntent.getBroadcast(getApplicationContext(), requestCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 			}
 	 
 		}else{
 			// Cancelling only matches an alarm made with the same request code and target
 			// component; the missing extras do not affect the match.
-			int datra =diauno*1000000+mesuno*10000+yearuno;
+			int requestCode =diauno*1000000+mesuno*10000+yearuno;
 			Intent myIntent = new Intent(getApplicationContext(), NotificationService.class);
-			PendingIntent pendingIntent= PendingIntent.getBroadcast(getApplicationContext(), datra, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent= PendingIntent.getBroadcast(getApplicationContext(), requestCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			alarmManager.cancel(pendingIntent);
 		}
 		
@@ -1167,21 +1167,21 @@ void refreshTexto(Date date){
 	// The note text is appended on a new line after a holiday name, or becomes the whole line when
 	// there is none; tipo "anual" adds the "[Anual]" tag.
 	if(mNotesCursor.getCount() !=0){
-		String xx= mNotesCursor.getString(mNotesCursor.getColumnIndexOrThrow("body"));
+		String nota= mNotesCursor.getString(mNotesCursor.getColumnIndexOrThrow("body"));
 	
 		if(bod.equals("")){
 	         bod=mNotesCursor.getString(mNotesCursor.getColumnIndexOrThrow("tipo"));
 	         if(bod.equals("anual")){
-	        	 bod = df.format(date)+": [Anual] "+xx;
+	        	 bod = df.format(date)+": [Anual] "+nota;
 	         }else{
-			bod=df.format(date)+": "+ xx;}
+			bod=df.format(date)+": "+ nota;}
 		}else{
 	        
 	        String tipo=mNotesCursor.getString(mNotesCursor.getColumnIndexOrThrow("tipo"));
 	        if(tipo.equals("anual")){
-	        	bod = bod + "\n" + "[Anual] "+xx;
+	        	bod = bod + "\n" + "[Anual] "+nota;
 	        }else{
-			bod = bod + "\n" +xx;}
+			bod = bod + "\n" +nota;}
 		}
           
            

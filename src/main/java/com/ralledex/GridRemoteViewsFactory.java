@@ -245,7 +245,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
             Cursor mcursor = mDbHelper.fetchNote(calendar.get(Calendar.MONTH), currentDay + 1, calendar.get(Calendar.YEAR));
             // No note for that date leaves the cell white.
             if (mcursor.getCount() > 0) {
-                int colormiercoles = mcursor.getInt(mcursor.getColumnIndexOrThrow("color"));
+                int noteColor = mcursor.getInt(mcursor.getColumnIndexOrThrow("color"));
 
 
                 // A stored color may be a small code 1 to 5 or one of several resource ids. Each
@@ -253,7 +253,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 // fields must stay compile-time constants for these labels to compile. Ids are
                 // assigned at build time, so a saved id matches only while the build keeps that
                 // id.
-                switch (colormiercoles) {
+                switch (noteColor) {
 
                     case 1:
 
@@ -434,10 +434,10 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
             Cursor mcursor = mDbHelper.fetchNote(calendar.get(Calendar.MONTH), currentDay + 1, calendar.get(Calendar.YEAR));
             if (mcursor.getCount() > 0) {
-                int colormiercoles = mcursor.getInt(mcursor.getColumnIndexOrThrow("color"));
+                int noteColor = mcursor.getInt(mcursor.getColumnIndexOrThrow("color"));
 
 
-                switch (colormiercoles) {
+                switch (noteColor) {
 
                     case 1:
 
@@ -612,9 +612,9 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
             extras.putInt("yearOfWidget", cal1.get(Calendar.YEAR));
 
             if (mcursor.getCount() > 0) {
-                int colormiercoles = mcursor.getInt(mcursor.getColumnIndexOrThrow("color"));
+                int noteColor = mcursor.getInt(mcursor.getColumnIndexOrThrow("color"));
 
-                switch (colormiercoles) {
+                switch (noteColor) {
 
                     case 1:
 

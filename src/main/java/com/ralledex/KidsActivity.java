@@ -96,7 +96,7 @@ public class KidsActivity extends Activity {
             }
             // Every field is set on each call, because a recycled row still shows the previous
             // item's icon and text.
-            holder.semaforo.setImageResource(flags[posicion]);
+            holder.icon.setImageResource(flags[posicion]);
 
             holder.titles.setText(titles[posicion]);
 
@@ -106,13 +106,13 @@ public class KidsActivity extends Activity {
         }
 
         class ViewHolder {
-            ImageView semaforo = null;
+            ImageView icon = null;
             TextView titles = null;
             TextView subs = null;
 
 
             ViewHolder(View row) {
-                semaforo = row.findViewById(R.id.iconName);
+                icon = row.findViewById(R.id.iconName);
                 titles = row.findViewById(R.id.apptitle);
                 subs = row.findViewById(R.id.appsubtitle);
             }
