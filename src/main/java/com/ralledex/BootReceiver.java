@@ -44,10 +44,9 @@ public class BootReceiver extends BroadcastReceiver {
                 if (splitHora.length > 1) {
 
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    // Request code holds day, month and year in fixed places, as CaldroidRepeat
-                    // builds it: day 5, month 2, year 2024 gives 5022024. The same code with
-                    // FLAG_UPDATE_CURRENT replaces any earlier pending alarm for that date.
-                    int requestCode = dia * 1000000 + mes * 10000 + anio;
+                    // The same request code as CaldroidRepeat's, so with FLAG_UPDATE_CURRENT it
+                    // replaces any earlier pending alarm for that date.
+                    int requestCode = CaldroidRepeat.alarmRequestCode(dia, mes, anio);
 
                     int h = Integer.parseInt(splitHora[0]);
                     int m = Integer.parseInt(splitHora[1]);

@@ -278,6 +278,15 @@ void deleteNote(int diaf, int mesf, int yearf){
 	}
 }
 
+/**
+ * The request code of a date's note alarm, used to set it, cancel it and set it again after a
+ * reboot. It holds day, zero-based month and stored year in fixed places, so 11 February and
+ * 1 December differ: 5 January 2023 gives 5002023, 12 December 2014 (stored year 0) 12110000.
+ */
+static int alarmRequestCode(int day, int month, int storedYear){
+	return day*1000000+month*10000+storedYear;
+}
+
 /**get the Month name**/
 String getMes(int p){
 String [] a = new String[12];
@@ -932,11 +941,7 @@ dialButton.setOnClickListener(new View.OnClickListener() {
 			// The alarm time needs the real year, so the stored 0 is turned back into 2014 here,
 			// while requestCode keeps the stored value.
 			if(yearuno==0){yeare=2014;}
-			// The request code holds day, zero-based month and stored year in fixed places, so
-			// 11 February and 1 December differ. For example, 5 January 2023 gives 5002023, and
-			// 12 December 2014 (stored year 0) gives 12110000. The cancel branch and BootReceiver
-			// must build the same number to reach this alarm.
-			int requestCode =diauno*1000000+mesuno*10000+yearuno;
+			int requestCode =alarmRequestCode(diauno,mesuno,yearuno);
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(yeare, mesuno, diauno, timep.getCurrentHour(), timep.getCurrentMinute(), 0);
 			Intent myIntent = new Intent(getApplicationContext(), NotificationService.class);
@@ -958,7 +963,7 @@ dialButton.setOnClickListener(new View.OnClickListener() {
 		}else{
 			// Cancelling only matches an alarm made with the same request code and target
 			// component; the missing extras do not affect the match.
-			int requestCode =diauno*1000000+mesuno*10000+yearuno;
+			int requestCode =alarmRequestCode(diauno,mesuno,yearuno);
 			Intent myIntent = new Intent(getApplicationContext(), NotificationService.class);
 			PendingIntent pendingIntent= PendingIntent.getBroadcast(getApplicationContext(), requestCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			alarmManager.cancel(pendingIntent);
