@@ -47,6 +47,10 @@ public class NoteJobsTest {
     }
 
     private Notification ring(Intent alarm) {
+        // Each alarm's channel is named after the current millisecond, and a channel's sound is fixed once it exists:
+        // let the clock move on so that no two rings share a channel.
+        long previous = System.currentTimeMillis();
+        while (System.currentTimeMillis() == previous) Thread.yield();
         new NotificationService().onReceive(app, alarm);
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
